@@ -146,15 +146,15 @@ public class Evaluator {
 
 		for (final SingleMethodEvaluation result : smes) {
 			String[] splitted = result.getMethodId().split(":");
-			// Each ':'-separated part of a lesk id fills its own column. Other methods get their
-			// name followed by 12 empty columns.
+			// Each ':'-separated part of a lesk id fills its own column, eleven in all. Other
+			// methods get their name followed by 10 empty columns.
 			if (splitted[0].equals("lesk")) {
 				for (String s : splitted) {
 					bw.append(s+separator);
 				}
 			} else {
 				bw.append(splitted[0]+separator);
-				for (int i = 0; i < 12; i++) {
+				for (int i = 0; i < 10; i++) {
 					bw.append(separator);
 				}					
 			}
