@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import resources.FrequencyCounter;
+
+import takipi.TakipiStandIn;
 
 import utils.FileManager;
 
@@ -59,5 +64,32 @@ public class KnoW_2Test {
     assertTrue(out.contains("Segments - tagged correctly      : 7"));
     assertTrue(out.contains("\nmfs,,,,,,,,,,,0.5833,0,"));
     assertTrue(out.contains("\nklucz,4,2/1/1,0.5,0.3333,"));
+  }
+
+  /**
+   * Starts the TaKIPI stand-in on a free port and points the program at it.
+   */
+  public static void startTakipi() throws Exception {
+    int port;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      port = socket.getLocalPort();
+    }
+    TakipiStandIn.main(new String[] {String.valueOf(port)});
+    System.setProperty("takipi.address", "http://127.0.0.1:" + port + "/axis/services/takipiSOAP");
+  }
+
+  @Test
+  public void annotatesWithLeskGlossesLemmatisedByTakipi() throws Exception {
+    startTakipi();
+    new File("data/cache/takipi").delete();
+    FrequencyCounter.main(new String[] {"data/corpora/wypluwkaPart1.xml", "data/knowledge/frequencies.txt"});
+    File config = copyCorpus(tmp.getRoot());
+    String out = run(config.getPath(), "data/NKJP_WSI.xml", "answers.txt",
+        "lesk:yes:no:no:yes:0.0:1.0:no:NONE:NONE:COSINE", "lesk:yes:yes:yes:no:0.0:1.0:yes:NONE:NONE:EUCLIDEAN");
+
+    assertEquals("seg_5\tNKJP_WSI.xml#zamek.1\tNKJP_WSI.xml#zamek.2",
+        Files.readAllLines(new File(tmp.getRoot(), "texts/dev1/answers.txt").toPath()).get(0));
+    assertTrue(out.contains("\nlesk,yes,no,no,yes,0.0,1.0,no,NONE,NONE,COSINE,0.9167,3,"));
+    assertTrue(new File("data/cache/takipi").isFile());
   }
 }
