@@ -2,18 +2,20 @@ package pl.pelbenix.pwr.ci.plwordnet.database.dao;
 
 import java.util.Collection;
 
+import pl.pelbenix.pwr.ci.plwordnet.Main;
 import pl.pelbenix.pwr.ci.plwordnet.database.dto.LexicalUnitDTO;
 import pl.pelbenix.pwr.ci.plwordnet.database.dto.SynsetDTO;
 
+/**
+ * A local stand-in of the plWordnet API's synset access, answering from the data that Main reads.
+ */
 public class SynsetDAO {
 
 	/**
-	 * Prints a notice and exits with status 1, so no collection is ever returned.
+	 * Gives the synset's lexical units, in the order of stubs/plwordnet.txt.
 	 */
 	public static Collection<LexicalUnitDTO> dbFastGetUnits(SynsetDTO synset) {
-		System.out.println("Operation not supported! You need to implement plWordnet functionality.");
-		System.exit(1);
-		return null;
+		return Main.synsetUnits.get(synset);
 	}
 
 }

@@ -1,14 +1,21 @@
 package pl.pelbenix.pwr.ci.plwordnet.database.dto;
 
+/**
+ * A local stand-in of the plWordnet API's lexical unit, made by pl.pelbenix.pwr.ci.plwordnet.Main.
+ */
 public class LexicalUnitDTO {
 
+	private final String lemma;
+
+	public LexicalUnitDTO(String lemma) {
+		this.lemma = lemma;
+	}
+
 	/**
-	 * Prints a notice and exits with status 1 before returning.
+	 * Gives the unit's lemma as stubs/plwordnet.txt writes it.
 	 */
 	public String getLemma() {
-		System.out.println("Operation not supported! You need to implement plWordnet functionality.");
-		System.exit(1);
-		return null;
+		return lemma;
 	}
 
 }
