@@ -11,10 +11,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import KnoW.KnoW_2;
+import KnoW.KnoW_2Test;
 import basic.Context;
 import corpusapi.tei.TEISenseInventory;
 import semsim.SemSimStandIn;
-import takipi.TakipiStandIn;
 import utils.TakipiManager;
 
 /**
@@ -29,11 +29,9 @@ public class PlwordnetExtensionTest {
     for (String cache : new String[] {"synonyms", "relations", "semsim"}) {
       new File("data/cache/" + cache + "_plwordnet").delete();
     }
-    int takipi = freePort();
+    KnoW_2Test.startTakipi();
     int semsim = freePort();
-    TakipiStandIn.main(new String[] {"" + takipi});
     SemSimStandIn.main(new String[] {"" + semsim});
-    System.setProperty("takipi.address", "http://127.0.0.1:" + takipi + "/axis/services/takipiSOAP");
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", "" + semsim);
     System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
