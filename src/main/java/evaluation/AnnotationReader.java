@@ -28,6 +28,9 @@ public class AnnotationReader {
 	}
 	
 	public void setCurrentCorpusText(CorpusText ct) throws IOException {
+		// A text that failed mid-file leaves its reader open.
+		if (br != null)
+			br.close();
 		br = new BufferedReader(new FileReader(ct.getPath()+File.separator+filename));
 	}
 	
@@ -40,14 +43,16 @@ public class AnnotationReader {
 			// annotatorsNames order.
 			String[] splitted = line.split("\t", 2);
 			result.segmentId = splitted[0];
-			String[] annotations = splitted[1].split("\t");
+			// The limit of -1 keeps trailing empty answers.
+			String[] annotations = splitted[1].split("\t", -1);
 			int i = 0;
 			for (String annotation : annotations) {
 				result.annotations.put(annotatorsNames.get(i++), annotation);
+				// The lexeme comes from the first non-empty annotation: the text after its first
+				// '#' up to the next '.', e.g. "a#b.c" gives "b".
+				if (result.lexeme == null && !annotation.equals(""))
+					result.lexeme = annotation.split("#")[1].split("\\.")[0];
 			}
-			// The lexeme comes from the first annotation: the text after its first '#' up to the
-			// next '.', e.g. "a#b.c" gives "b".
-			result.lexeme = annotations[0].split("#")[1].split("\\.")[0];
 		} else {
 			// At end of file the reader is closed and cleared, so the next text must be set before
 			// reading again.

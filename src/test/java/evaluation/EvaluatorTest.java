@@ -34,16 +34,17 @@ public class EvaluatorTest {
 
   /**
    * One text with gold senses for seg_1 (zamek.1) and seg_3 (klucz.2), and answers of three
-   * methods, one of them empty, plus seg_9 which the gold standard doesn't know.
+   * methods, one of them empty, after seg_9, which the gold standard doesn't know and whose first
+   * answer is empty.
    */
   private TEICorpus corpus() throws Exception {
     write("corpus.xml", "<corpus><text path=\"t1\"/></corpus>");
     write("t1/ann_morphosyntax.xml", "<text><p><seg id=\"seg_1\" orth=\"zamek\" base=\"zamek\"/></p></text>");
     write("t1/ann_senses.xml", "<senses><group segs=\"seg_1\" sense=\"" + W + "zamek.1\"/>"
         + "<group segs=\"seg_3 seg_4\" sense=\"" + W + "klucz.2\"/></senses>");
-    write("t1/ans.txt", "seg_1\t" + W + "zamek.1\t" + W + "zamek.2\t" + W + "zamek.1\n"
-        + "seg_3\t" + W + "klucz.2\t\t" + W + "klucz.1\n"
-        + "seg_9\t" + W + "klucz.1\t" + W + "klucz.1\t" + W + "klucz.1\n");
+    write("t1/ans.txt", "seg_9\t\t" + W + "klucz.1\t" + W + "klucz.1\n"
+        + "seg_1\t" + W + "zamek.1\t" + W + "zamek.2\t" + W + "zamek.1\n"
+        + "seg_3\t" + W + "klucz.2\t\t" + W + "klucz.1\n");
     TEICorpus c = new TEICorpus(new File(tmp.getRoot(), "corpus.xml").getPath());
     c.open();
     return c;
@@ -90,15 +91,17 @@ public class EvaluatorTest {
   }
 
   @Test
-  public void readerNamesColumnsAndTakesLexemeFromFirstAnswer() throws Exception {
+  public void readerNamesColumnsAndTakesLexemeFromFirstGivenAnswer() throws Exception {
     AnnotationReader ar = new AnnotationReader("ans.txt", Arrays.asList("a", "b", "c"));
     ar.setCurrentCorpusText(corpus().getCorpusText("t1"));
+    AnnotationReader.SegmentAnnotation unknown = ar.getNextTaggedSegment();
+    assertEquals("klucz", unknown.lexeme);
+    assertEquals("", unknown.annotations.get("a"));
     AnnotationReader.SegmentAnnotation first = ar.getNextTaggedSegment();
     assertEquals("seg_1", first.segmentId);
     assertEquals("zamek", first.lexeme);
     assertEquals(W + "zamek.2", first.annotations.get("b"));
     assertEquals("", ar.getNextTaggedSegment().annotations.get("b"));
-    ar.getNextTaggedSegment();
     assertNull(ar.getNextTaggedSegment());
   }
 
