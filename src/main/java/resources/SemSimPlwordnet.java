@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -81,9 +82,12 @@ public class SemSimPlwordnet extends SynonymDictionary implements Serializable
       String td = "<td class=\"l\">";
       try
       {
-        url = new URL("http://plwordnet.pwr.pelbenix.pl/wordnet/msr/" + lemma);
+        // The lemma is one path segment, so spaces, slashes and other reserved characters are
+        // percent-encoded.
+        url = new URL("http://plwordnet.pwr.pelbenix.pl/wordnet/msr/"
+            + URLEncoder.encode(lemma, "UTF-8").replace("+", "%20"));
         urlConn = url.openConnection();
-        inStream = new InputStreamReader(urlConn.getInputStream());
+        inStream = new InputStreamReader(urlConn.getInputStream(), "UTF-8");
         buff = new BufferedReader(inStream);
 
         while (true)
@@ -98,7 +102,7 @@ public class SemSimPlwordnet extends SynonymDictionary implements Serializable
             while (true)
             {
               nextLine = buff.readLine();
-              if (nextLine.contains("</table>"))
+              if (nextLine == null || nextLine.contains("</table>"))
               {
                 break;
               }
@@ -115,6 +119,7 @@ public class SemSimPlwordnet extends SynonymDictionary implements Serializable
             break;
           }
         }
+        buff.close();
       }
       catch (MalformedURLException e)
       {

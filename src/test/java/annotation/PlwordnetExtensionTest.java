@@ -97,5 +97,7 @@ public class PlwordnetExtensionTest {
     assertEquals("korona.1", answer("NONE", words));
     // the pages of zapłacić and waluta both list pieniądz
     assertEquals("korona.3", answer("PLWORDNET_SEMSIM", words));
+    // a lemma of two words is asked for whole, not cut at the space
+    assertTrue(KnoW_2.getPlwordnetSemSim().getSynonymsForLemma("zapłacić x", false).isEmpty());
   }
 }
