@@ -149,7 +149,7 @@ public class FrequencyCounter {
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
-				System.out.println(corpusText.getPath() + " Skipping text because of: " + e.getMessage().replaceAll("\\n", " "));
+				System.out.println(corpusText.getPath() + " Skipping text because of: " + String.valueOf(e.getMessage()).replaceAll("\\n", " "));
 			} finally {
 				// Each text is closed whether it was processed or skipped.
 				corpusText.closeCorpusText();
