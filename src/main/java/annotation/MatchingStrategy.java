@@ -440,6 +440,8 @@ public class MatchingStrategy {
 			contextNormalisation = ContextNormalisation.SQUARE;
 		else if (noc.equalsIgnoreCase("LINEAR"))	
 			contextNormalisation = ContextNormalisation.LINEAR;
+		else
+			throw new Exception("Wrong parameters!" + params);
 		
 		if (et.equalsIgnoreCase("NONE"))
 			extensionType = ExtensionType.NONE;
