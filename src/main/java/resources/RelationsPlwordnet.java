@@ -84,6 +84,8 @@ public class RelationsPlwordnet extends SynonymDictionary implements Serializabl
 					se.synonyms.add(unit.getLemma());
 				}
 			}
+			// The lemma itself is no synonym of its own.
+			se.synonyms.remove(lemma);
 		}
 		// Gives an empty new set, while the cached entry stays intact.
 		if (onlyMonosemous  && se.isPolysemous) {

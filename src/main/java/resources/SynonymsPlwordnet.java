@@ -101,6 +101,7 @@ public class SynonymsPlwordnet extends SynonymDictionary implements Serializable
           se.synonyms.add(unit.getLemma());
         }
       }
+      se.synonyms.remove(lemma);
     }
     // The filter runs on every call, including cache hits, so one cached entry serves both modes.
     // A new empty set is returned rather than null.
