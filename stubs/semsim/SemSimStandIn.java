@@ -50,7 +50,7 @@ public class SemSimStandIn
       try (Socket socket = server.accept())
       {
         InputStream in = socket.getInputStream();
-        // Java sends Polish letters as raw UTF-8 bytes in the request line
+        // the lemma comes percent-encoded as UTF-8
         String target = readLine(in).split(" ")[1];
         while (!readLine(in).isEmpty())
         {
