@@ -127,7 +127,7 @@ public class FrequencyCounter {
 				}
 				do {
 					segmentsInText++;
-					TEIMorphoSegmentGroup morph = (TEIMorphoSegmentGroup) segment.getSegmentGroup(TEIMorphoSegmentGroup.class);
+					TEIMorphoSegmentGroup morph = segment.getSegmentGroup(TEIMorphoSegmentGroup.class);
 					String baseForm = morph.getChosenInterpretation().getBase();
 					
 					// ':' separates fields in the saved file, so bases containing it are skipped,

@@ -7,7 +7,6 @@ import corpusapi.SenseSegmentGroup;
 import corpusapi.tei.TEICorpus;
 import corpusapi.tei.TEICorpusText;
 import corpusapi.tei.TEISegment;
-import corpusapi.tei.TEISenseEntry;
 import corpusapi.tei.TEISenseInventory;
 import corpusapi.tei.TEISenseSegmentGroup;
 
@@ -182,8 +181,8 @@ public class CorpusManager
     // Read the ORTH and POS for each sense
     for (String senseId : dict.getSenseEntries().keySet())
     {
-      String orth = ((TEISenseEntry) dict.getSenseEntries().get(senseId)).getOrthForm();
-      String pos = ((TEISenseEntry) dict.getSenseEntries().get(senseId)).getPOS();
+      String orth = dict.getSenseEntries().get(senseId).getOrthForm();
+      String pos = dict.getSenseEntries().get(senseId).getPOS();
       result.senseIdToOrth.put(senseId, orth);
       result.senseIdToPos.put(senseId, pos);
     }

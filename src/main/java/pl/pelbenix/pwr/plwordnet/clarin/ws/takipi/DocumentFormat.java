@@ -32,8 +32,7 @@ public class DocumentFormat implements Serializable {
     public String getValue() { return _value_;}
     public static DocumentFormat fromValue(String value)
           throws IllegalArgumentException {
-        DocumentFormat enumeration = (DocumentFormat)
-            _table_.get(value);
+        DocumentFormat enumeration = _table_.get(value);
         // Unknown values, including null, throw instead of returning null.
         if (enumeration==null) throw new IllegalArgumentException();
         return enumeration;
