@@ -28,8 +28,7 @@ public class WERandom extends WordExpert {
 		int senseCount = senses.size();
 		List<Sense> list = new ArrayList<Sense>(senses);
 		// nextInt throws IllegalArgumentException when there are no senses.
-		Sense s = list.get(r.nextInt(senseCount));
-		return s;
+		return list.get(r.nextInt(senseCount));
 	}
 	
 	@Override

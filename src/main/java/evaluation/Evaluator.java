@@ -186,10 +186,8 @@ public class Evaluator {
 			line.add(Utils.join(subline, "/"));
 			line.add(Double.toString(Utils.round(baseAcc)));
 			line.add(Double.toString(Utils.round(randomAcc)));
-			int nr = 0;
 			// Method columns follow the iteration order of results.
 			for (SingleMethodEvaluation result : results) {
-				nr++;
 				double acc = result.getLexemeAccuracy(lemma);
 				line.add(Double.toString(Utils.round(acc)));
 			}

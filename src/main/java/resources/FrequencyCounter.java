@@ -167,8 +167,7 @@ public class FrequencyCounter {
 		BufferedReader br = null;
 		try {
 			br = new BufferedReader (new FileReader(new File(path)));
-			String line = null;
-			line = br.readLine();
+			String line = br.readLine();
 			// The first line must be an integer. Every later line needs at least three
 			// ':'-separated fields.
 			documentCount = Integer.valueOf(line);
