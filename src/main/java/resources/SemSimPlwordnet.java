@@ -26,8 +26,7 @@ public class SemSimPlwordnet extends SynonymDictionary implements Serializable
 
   private static final long serialVersionUID = 2145615861956784458L;
 
-  private String cacheFilename = "data" + File.separator + "cache" + File.separator + "semsim_"
-      + "plwordnet";
+  private String cacheFilename = "data" + File.separator + "cache" + File.separator + "semsim_plwordnet";
 
   private Map<String, SynonymEntry> synonyms = new HashMap<String, SynonymEntry>();
 

@@ -23,8 +23,7 @@ public class SynonymsPlwordnet extends SynonymDictionary implements Serializable
 
   private static final long serialVersionUID = 2145615861956784458L;
 
-  private String cacheFilename = "data" + File.separator + "cache" + File.separator + "synonyms_"
-      + "plwordnet";
+  private String cacheFilename = "data" + File.separator + "cache" + File.separator + "synonyms_plwordnet";
 
   private Main plwordnetProxy;
 
